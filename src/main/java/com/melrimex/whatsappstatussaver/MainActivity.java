@@ -126,11 +126,11 @@ public class MainActivity
       }
     });
     bottomNavigation = ((BottomNavigationView)findViewById(R.id.navigation));
-    fragmentTransaction = getSupportFragmentManager().a();
+    fragmentTransaction = getSupportFragmentManager().beginTransaction();
     // The home fragment is added once here. Tab taps replace it with a fresh instance, so the
     // previous fragment's state is not kept.
-    fragmentTransaction.a(R.id.frame_container, new HomeFragment());
-    fragmentTransaction.c();
+    fragmentTransaction.add(R.id.frame_container, new HomeFragment());
+    fragmentTransaction.commit();
     bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener()
     {
       @Override
@@ -143,16 +143,16 @@ public class MainActivity
         default: 
           return false;
         case R.id.navigation_home: 
-          fragmentTransaction = getSupportFragmentManager().a();
-          fragmentTransaction.b(R.id.frame_container, new HomeFragment());
+          fragmentTransaction = getSupportFragmentManager().beginTransaction();
+          fragmentTransaction.replace(R.id.frame_container, new HomeFragment());
           item.setChecked(true);
-          fragmentTransaction.c();
+          fragmentTransaction.commit();
           break;
         case R.id.navigation_saved: 
-          fragmentTransaction = getSupportFragmentManager().a();
-          fragmentTransaction.b(R.id.frame_container, new SavedFragment());
+          fragmentTransaction = getSupportFragmentManager().beginTransaction();
+          fragmentTransaction.replace(R.id.frame_container, new SavedFragment());
           item.setChecked(true);
-          fragmentTransaction.c();
+          fragmentTransaction.commit();
         }
         return false;
       }

@@ -39,9 +39,9 @@ public class NonBottomActivity
       args.putString("path", path);
       args.putString("save_path", savepath);
       fragment.setArguments(args);
-      fragmentTransaction = getSupportFragmentManager().a();
-      fragmentTransaction.b(R.id.non_bottom_frame_container, fragment);
-      fragmentTransaction.c();
+      fragmentTransaction = getSupportFragmentManager().beginTransaction();
+      fragmentTransaction.replace(R.id.non_bottom_frame_container, fragment);
+      fragmentTransaction.commit();
     }
   }
 }

@@ -331,8 +331,8 @@ public class HomeFragment
     swipeRefreshLayout = ((SwipeRefreshLayout)rootView.findViewById(R.id.swipeRefresh));
     // FAB icons are loaded through Glide with DiskCacheStrategy.ALL rather than assigned directly
     // to the buttons.
-    Glide.with(getActivity()).a(Integer.valueOf(R.drawable.image)).l().a(R.drawable.image).a(DiskCacheStrategy.ALL).a(true).a(90, 90).c().d().a(imagesFab);
-    Glide.with(getActivity()).a(Integer.valueOf(R.drawable.video)).l().a(R.drawable.video).a(DiskCacheStrategy.ALL).a(true).a(90, 90).c().d().a(videoFab);
+    Glide.with(getActivity()).load(Integer.valueOf(R.drawable.image)).asBitmap().placeholder(R.drawable.image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(90, 90).centerCrop().dontAnimate().into(imagesFab);
+    Glide.with(getActivity()).load(Integer.valueOf(R.drawable.video)).asBitmap().placeholder(R.drawable.video).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(90, 90).centerCrop().dontAnimate().into(videoFab);
     
     usefulFunctions = new UsefulFunctions(getActivity());
     // Must exist before loadAllStatuses, which appends into it. The adapter receives this same
@@ -355,8 +355,8 @@ public class HomeFragment
         // When scrolling stops (state 0, idle), a() is called on both FABs.
         if (newState == 0)
         {
-          imagesFab.a();
-          videoFab.a();
+          imagesFab.show();
+          videoFab.show();
         }
         super.onScrollStateChanged(recyclerView, newState);
       }
@@ -369,8 +369,8 @@ public class HomeFragment
         if ((dy <= 0) && ((dy >= 0) || (!imagesFab.isShown()))) {
           return;
         }
-        imagesFab.b();
-        videoFab.b();
+        imagesFab.hide();
+        videoFab.hide();
       }
     });
     imagesFab.setOnClickListener(new View.OnClickListener()
@@ -401,9 +401,9 @@ public class HomeFragment
         // The spinner is stopped at once. Refresh works by replacing this fragment with a new
         // HomeFragment, which rescans both folders and resets any image or video filter.
         swipeRefreshLayout.setRefreshing(false);
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.frame_container, new HomeFragment());
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, new HomeFragment());
+        fragmentTransaction.commit();
       }
     });
     

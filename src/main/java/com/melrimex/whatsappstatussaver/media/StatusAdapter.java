@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melrimex.whatsappstatussaver.MainActivity;
 import com.melrimex.whatsappstatussaver.NonBottomActivity;
 import com.melrimex.whatsappstatussaver.R;
@@ -89,40 +89,40 @@ public class StatusAdapter extends  RecyclerView.Adapter{
         // recycled holder last had.
         if (utils.isImageFile(items.get(position).getPath())) {
               holder.playButton.setVisibility(View.GONE);
-            g_2.b(context).a(items.get(position).getPath())
-                    .l()
-                    .a(Image)
-                    .a(b_2.ALL).a(true)
-                     .a(200, 150).c().d()
+            Glide.with(context).load(items.get(position).getPath())
+                    .asBitmap()
+                    .placeholder(Image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
+                     .override(200, 150).centerCrop().dontAnimate()
 
-                    .a(holder.statusImage);
+                    .into(holder.statusImage);
         } else  if (utils.isVideoFile(items.get(position).getPath())) {
 
-            g_2.b(context).a(R.drawable.play_button)
-                    .l()
-                    .a(R.drawable.menu_icon1)
-                    .a(b_2.ALL).a(true)
-                     .a(64, 64).c().d()
+            Glide.with(context).load(R.drawable.play_button)
+                    .asBitmap()
+                    .placeholder(R.drawable.menu_icon1)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
+                     .override(64, 64).centerCrop().dontAnimate()
 
-                    .a(holder.playButton);
+                    .into(holder.playButton);
             // Set after the load call, because the image branch hides this view on the same
             // recycled holder.
             holder.playButton.setVisibility(View.VISIBLE);
 
-            g_2.
-                    b(context).a(items.get(position).getPath())
+            Glide.
+                    with(context).load(items.get(position).getPath())
 
-                    .a(Image)
+                    .placeholder(Image)
 
-                    .a(holder.statusImage);
+                    .into(holder.statusImage);
        }
-        g_2.b(context).a(R.drawable.menu_icon1)
-                .l()
-                .a(R.drawable.menu_icon1)
-                .a(b_2.ALL).a(true)
-                 .a(70, 70).c().d()
+        Glide.with(context).load(R.drawable.menu_icon1)
+                .asBitmap()
+                .placeholder(R.drawable.menu_icon1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
+                 .override(70, 70).centerCrop().dontAnimate()
 
-                .a(holder.circleButton);
+                .into(holder.circleButton);
 
 
 

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melrimex.whatsappstatussaver.MainActivity;
 import com.melrimex.whatsappstatussaver.NonBottomActivity;
 import com.melrimex.whatsappstatussaver.R;
@@ -78,42 +78,42 @@ class SavedAdapter extends RecyclerView.Adapter {
         Drawable Image = Drawable.createFromPath(items.get(position).getPath());
         if (utils.isImageFile(items.get(position).getPath())) {
             holder.playButton.setVisibility(View.GONE);
-            g_2.b(context).a(items.get(position).getPath())
-                    .l()
-                    .a(Image)
-                    .a(b_2.ALL).a(false)
-                     .a(200, 150).c().d()
+            Glide.with(context).load(items.get(position).getPath())
+                    .asBitmap()
+                    .placeholder(Image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                     .override(200, 150).centerCrop().dontAnimate()
 
-                    .a(holder.statusImage);
+                    .into(holder.statusImage);
          } else if (utils.isVideoFile(items.get(position).getPath())) {
 
-            g_2.b(context).a(R.drawable.play_button)
-                    .l()
-                    .a(R.drawable.menu_icon1)
-                    .a(b_2.ALL).a(false)
-                     .a(90, 90).c().d()
+            Glide.with(context).load(R.drawable.play_button)
+                    .asBitmap()
+                    .placeholder(R.drawable.menu_icon1)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                     .override(90, 90).centerCrop().dontAnimate()
 
-                    .a(holder.playButton);
+                    .into(holder.playButton);
 
             holder.playButton.setVisibility(View.VISIBLE);
 
 
-            g_2.
-                    b(context).a(items.get(position).getPath())
+            Glide.
+                    with(context).load(items.get(position).getPath())
 
-                    .a(Image)
+                    .placeholder(Image)
 
-                    .a(holder.statusImage);
+                    .into(holder.statusImage);
 
 
         }
-        g_2.b(context).a(R.drawable.menu_icon1)
-                .l()
-                .a(R.drawable.menu_icon1)
-                .a(b_2.ALL).a(false)
-                 .a(70, 70).c().d()
+        Glide.with(context).load(R.drawable.menu_icon1)
+                .asBitmap()
+                .placeholder(R.drawable.menu_icon1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                 .override(70, 70).centerCrop().dontAnimate()
 
-                .a(holder.circleButton);
+                .into(holder.circleButton);
 
 
 

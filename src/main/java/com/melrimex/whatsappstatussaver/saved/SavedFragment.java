@@ -278,8 +278,8 @@ public class SavedFragment extends Fragment {
                 // 0 is RecyclerView.SCROLL_STATE_IDLE, so this runs once scrolling stops.
                 if (newState == 0)
                 {
-                    imagesFab.a();
-                    videoFab.a();
+                    imagesFab.show();
+                    videoFab.show();
 
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -292,8 +292,8 @@ public class SavedFragment extends Fragment {
                 // && binds tighter than ||. Any downward scroll passes. An upward scroll passes
                 // only while imagesFab is shown.
                 if (dy > 0 ||dy<0 && imagesFab.isShown()) {
-                    imagesFab.b();
-                    videoFab.b();
+                    imagesFab.hide();
+                    videoFab.hide();
                 }
 
 

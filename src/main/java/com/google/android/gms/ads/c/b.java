@@ -111,8 +111,9 @@ public final class b
     a.a(adUnitId);
   }
   
-  protected b()
+  protected b(Context context)
   {
-    super(null);
+    super(context);
+    a = new aqm();
   }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls.
+package com.google.android.gms.ads;
+
+public class AdListener
+{
+  /** An ad was loaded. */
+  public void a() {}
+
+  public void onAdFailedToLoad(int errorCode) {}
+}

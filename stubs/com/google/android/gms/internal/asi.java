@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls.
+package com.google.android.gms.internal;
+
+/** Emits an ad scene's size events. */
+public class asi {}

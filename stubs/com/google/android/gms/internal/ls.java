@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls.
+package com.google.android.gms.internal;
+
+/** Wraps an ad web view. */
+public class ls {}
