@@ -148,6 +148,9 @@ public class HomeFragment
     File dbf = new File(path);
     int number = dbf.exists() ? dbf.listFiles().length : 0;
     File[] statuses = dbf.listFiles();
+    // The list is emptied before either folder is filtered. The shared adapter must be notified
+    // afterwards, which the FAB handlers do.
+    statusItems.clear();
     if (number > 0)
     {
       Arrays.sort(statuses, new Comparator()
@@ -166,9 +169,6 @@ public class HomeFragment
       });
       infoText.setVisibility(8);
       recyclerView.setVisibility(0);
-      // The list is emptied after the sort and before the image filter is applied. The shared
-      // adapter must be notified afterwards, which the FAB handlers do.
-      statusItems.clear();
       for (int i = 0; i < statuses.length; i++) {
         if (usefulFunctions.isImageFile(statuses[i].getAbsolutePath()))
         {
@@ -232,8 +232,8 @@ public class HomeFragment
   }
   
   /**
-   * Mirrors loadImages with isVideoFile. Here "No videos found." is set when the main folder is
-   * empty or missing, while the no-match branch keeps the current text.
+   * Mirrors loadImages with isVideoFile. "No videos found." is also set when the main folder is
+   * empty or missing.
    */
   private void loadVideos()
   {
@@ -243,6 +243,9 @@ public class HomeFragment
     File dbf = new File(path);
     int number = dbf.exists() ? dbf.listFiles().length : 0;
     File[] statuses = dbf.listFiles();
+    // The list is emptied before either folder is filtered. The shared adapter must be notified
+    // afterwards, which the FAB handlers do.
+    statusItems.clear();
     if (number > 0)
     {
       Arrays.sort(statuses, new Comparator()
@@ -261,7 +264,6 @@ public class HomeFragment
       });
       infoText.setVisibility(8);
       recyclerView.setVisibility(0);
-      statusItems.clear();
       for (int i = 0; i < statuses.length; i++) {
         if (usefulFunctions.isVideoFile(statuses[i].getAbsolutePath()))
         {
@@ -277,6 +279,7 @@ public class HomeFragment
       else
       {
         recyclerView.setVisibility(8);
+        infoText.setText("No videos found.");
         infoText.setVisibility(0);
       }
     }
