@@ -1,0 +1,47 @@
+package com.melrimex.whatsappstatussaver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Files under the test run's external storage, and what the screens show of them. */
+public final class TestFiles {
+    public static final String MAIN = "WhatsApp/Media/.Statuses";
+    public static final String BUSINESS = "WhatsApp Business/Media/.Statuses";
+    public static final String SAVED = "Whatsapp status saver";
+
+    public static File put(String folder, String name, long modified) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(name.getBytes("UTF-8"));
+        out.close();
+        file.setLastModified(modified);
+        return file;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The path each row opens when its thumbnail is tapped, in the list's order. */
+    public static List<String> rowPaths(Activity activity, RecyclerView list) {
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.status_image).performClick();
+            paths.add(new File(shadowOf(activity).getNextStartedActivity().getStringExtra("path")).getName());
+        }
+        return paths;
+    }
+}
