@@ -18,12 +18,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -139,14 +137,9 @@ public class HomeTest {
         }
         start();
         View images = main.findViewById(R.id.images_fab), videos = main.findViewById(R.id.video_fab);
-        long t = SystemClock.uptimeMillis();
-        list().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 250, 0));
-        list().dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 50, 150, 0));
-        list().dispatchTouchEvent(MotionEvent.obtain(t, t + 6000, MotionEvent.ACTION_MOVE, 50, 50, 0));
-        idle();
+        TestFiles.drag(list(), 250, 150, 50);
         assertFalse(images.isShown() || videos.isShown());
-        list().dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_UP, 50, 50, 0));
-        idle();
+        TestFiles.release(list(), 50);
         assertTrue(images.isShown() && videos.isShown());
     }
 

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +36,23 @@ public final class TestFiles {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A slow drag of a finger on the view through the heights given, still held down. */
+    public static void drag(View view, int... heights) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 50, heights[0], 0));
+        for (int i = 1; i < heights.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 5000 * i, MotionEvent.ACTION_MOVE, 50, heights[i], 0));
+        }
+        idle();
+    }
+
+    /** Lifts the finger, long after the drag, so that nothing flings. */
+    public static void release(View view, int height) {
+        long now = SystemClock.uptimeMillis() + 60000;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, height, 0));
+        idle();
     }
 
     /** The path each row opens when its thumbnail is tapped, in the list's order. */
