@@ -4,8 +4,11 @@ import static com.melrimex.whatsappstatussaver.TestFiles.BUSINESS;
 import static com.melrimex.whatsappstatussaver.TestFiles.MAIN;
 import static com.melrimex.whatsappstatussaver.TestFiles.SAVED;
 import static com.melrimex.whatsappstatussaver.TestFiles.idle;
+import static com.melrimex.whatsappstatussaver.TestFiles.info;
+import static com.melrimex.whatsappstatussaver.TestFiles.list;
 import static com.melrimex.whatsappstatussaver.TestFiles.put;
 import static com.melrimex.whatsappstatussaver.TestFiles.rowPaths;
+import static com.melrimex.whatsappstatussaver.TestFiles.tap;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,9 +24,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bumptech.glide.request.Request;
 
@@ -45,19 +46,6 @@ public class HomeTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private RecyclerView list() {
-        return (RecyclerView) main.findViewById(R.id.home_recyclerview);
-    }
-
-    private TextView info() {
-        return (TextView) main.findViewById(R.id.info);
-    }
-
-    private void tap(int id) {
-        main.findViewById(id).performClick();
-        idle();
-    }
-
     @Test
     public void listsBothFoldersEachNewestFirstInTwoColumns() throws Exception {
         put(MAIN, "old.jpg", 1000);
@@ -65,17 +53,17 @@ public class HomeTest {
         put(BUSINESS, "b1.jpg", 5000);
         put(BUSINESS, "b2.png", 2000);
         start();
-        assertEquals(asList("new.mp4", "old.jpg", "b1.jpg", "b2.png"), rowPaths(main, list()));
-        assertEquals(2, ((GridLayoutManager) list().getLayoutManager()).getSpanCount());
-        assertEquals(View.GONE, info().getVisibility());
+        assertEquals(asList("new.mp4", "old.jpg", "b1.jpg", "b2.png"), rowPaths(main, list(main)));
+        assertEquals(2, ((GridLayoutManager) list(main).getLayoutManager()).getSpanCount());
+        assertEquals(View.GONE, info(main).getVisibility());
     }
 
     @Test
     public void showsInfoWhenNeitherFolderHasFiles() {
         new File(Environment.getExternalStorageDirectory(), MAIN).mkdirs();
         start();
-        assertEquals(View.VISIBLE, info().getVisibility());
-        assertEquals(View.GONE, list().getVisibility());
+        assertEquals(View.VISIBLE, info(main).getVisibility());
+        assertEquals(View.GONE, list(main).getVisibility());
     }
 
     @Test
@@ -85,10 +73,10 @@ public class HomeTest {
         put(BUSINESS, "c.png", 2000);
         put(BUSINESS, "d.mp4", 1000);
         start();
-        tap(R.id.images_fab);
-        assertEquals(asList("a.jpg", "c.png"), rowPaths(main, list()));
-        tap(R.id.video_fab);
-        assertEquals(asList("b.mp4", "d.mp4"), rowPaths(main, list()));
+        tap(main, R.id.images_fab);
+        assertEquals(asList("a.jpg", "c.png"), rowPaths(main, list(main)));
+        tap(main, R.id.video_fab);
+        assertEquals(asList("b.mp4", "d.mp4"), rowPaths(main, list(main)));
     }
 
     @Test
@@ -96,20 +84,20 @@ public class HomeTest {
         put(BUSINESS, "c.png", 2000);
         put(BUSINESS, "d.mp4", 1000);
         start();
-        tap(R.id.images_fab);
-        assertEquals(asList("c.png"), rowPaths(main, list()));
+        tap(main, R.id.images_fab);
+        assertEquals(asList("c.png"), rowPaths(main, list(main)));
     }
 
     @Test
     public void filtersSayWhenNothingMatches() throws Exception {
         put(MAIN, ".nomedia", 1000);
         start();
-        tap(R.id.images_fab);
-        assertEquals("No images found.", info().getText().toString());
-        tap(R.id.video_fab);
-        assertEquals("No videos found.", info().getText().toString());
-        assertEquals(View.VISIBLE, info().getVisibility());
-        assertEquals(View.GONE, list().getVisibility());
+        tap(main, R.id.images_fab);
+        assertEquals("No images found.", info(main).getText().toString());
+        tap(main, R.id.video_fab);
+        assertEquals("No videos found.", info(main).getText().toString());
+        assertEquals(View.VISIBLE, info(main).getVisibility());
+        assertEquals(View.GONE, list(main).getVisibility());
     }
 
     @Test
@@ -117,7 +105,7 @@ public class HomeTest {
         put(MAIN, "a.jpg", 1000);
         put(MAIN, "b.mp4", 2000);
         start();
-        tap(R.id.images_fab);
+        tap(main, R.id.images_fab);
         Fragment before = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         put(MAIN, "c.jpg", 3000);
         // The swipe's spinner ends in a view animation that Robolectric does not draw, so the
@@ -127,7 +115,7 @@ public class HomeTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefresh))).onRefresh();
         idle();
         assertNotSame(before, main.getSupportFragmentManager().findFragmentById(R.id.frame_container));
-        assertEquals(asList("c.jpg", "b.mp4", "a.jpg"), rowPaths(main, list()));
+        assertEquals(asList("c.jpg", "b.mp4", "a.jpg"), rowPaths(main, list(main)));
     }
 
     @Test
@@ -137,9 +125,9 @@ public class HomeTest {
         }
         start();
         View images = main.findViewById(R.id.images_fab), videos = main.findViewById(R.id.video_fab);
-        TestFiles.drag(list(), 250, 150, 50);
+        TestFiles.drag(list(main), 250, 150, 50);
         assertFalse(images.isShown() || videos.isShown());
-        TestFiles.release(list(), 50);
+        TestFiles.release(list(main), 50);
         assertTrue(images.isShown() && videos.isShown());
     }
 
@@ -148,8 +136,8 @@ public class HomeTest {
         File image = put(MAIN, "a.jpg", 2000);
         put(MAIN, "b.mp4", 1000);
         start();
-        View first = list().findViewHolderForAdapterPosition(0).itemView;
-        View second = list().findViewHolderForAdapterPosition(1).itemView;
+        View first = list(main).findViewHolderForAdapterPosition(0).itemView;
+        View second = list(main).findViewHolderForAdapterPosition(1).itemView;
         assertTrue(first.findViewById(R.id.status_image).getTag() instanceof Request);
         assertEquals(View.GONE, first.findViewById(R.id.playButton).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.playButton).getVisibility());
@@ -163,7 +151,7 @@ public class HomeTest {
     }
 
     private void menu(int row, int entry) {
-        list().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.circle_button).performClick();
+        list(main).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.circle_button).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(entry).performClick();
         assertFalse(dialog.isShowing());
@@ -192,6 +180,6 @@ public class HomeTest {
         assertEquals(Uri.fromFile(image), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
         menu(1, R.id.delete);
         assertFalse(video.exists());
-        assertEquals(asList("a.jpg", "c.png"), rowPaths(main, list()));
+        assertEquals(asList("a.jpg", "c.png"), rowPaths(main, list(main)));
     }
 }

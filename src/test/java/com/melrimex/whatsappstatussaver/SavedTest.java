@@ -2,8 +2,11 @@ package com.melrimex.whatsappstatussaver;
 
 import static com.melrimex.whatsappstatussaver.TestFiles.SAVED;
 import static com.melrimex.whatsappstatussaver.TestFiles.idle;
+import static com.melrimex.whatsappstatussaver.TestFiles.info;
+import static com.melrimex.whatsappstatussaver.TestFiles.list;
 import static com.melrimex.whatsappstatussaver.TestFiles.put;
 import static com.melrimex.whatsappstatussaver.TestFiles.rowPaths;
+import static com.melrimex.whatsappstatussaver.TestFiles.tap;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,9 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,48 +44,35 @@ public class SavedTest {
         idle();
     }
 
-    private RecyclerView list() {
-        return (RecyclerView) main.findViewById(R.id.home_recyclerview);
-    }
-
-    private TextView info() {
-        return (TextView) main.findViewById(R.id.info);
-    }
-
-    private void tap(int id) {
-        main.findViewById(id).performClick();
-        idle();
-    }
-
     @Test
     public void listsSaveFolderNewestFirstAndFilters() throws Exception {
         put(SAVED, "a.jpg", 1000);
         put(SAVED, "b.mp4", 3000);
         put(SAVED, "c.png", 2000);
         openSaved();
-        assertEquals(asList("b.mp4", "c.png", "a.jpg"), rowPaths(main, list()));
-        tap(R.id.images_fab);
-        assertEquals(asList("c.png", "a.jpg"), rowPaths(main, list()));
-        tap(R.id.video_fab);
-        assertEquals(asList("b.mp4"), rowPaths(main, list()));
+        assertEquals(asList("b.mp4", "c.png", "a.jpg"), rowPaths(main, list(main)));
+        tap(main, R.id.images_fab);
+        assertEquals(asList("c.png", "a.jpg"), rowPaths(main, list(main)));
+        tap(main, R.id.video_fab);
+        assertEquals(asList("b.mp4"), rowPaths(main, list(main)));
     }
 
     @Test
     public void showsInfoWhenFolderIsMissingOrEmptyOrNothingMatches() throws Exception {
         openSaved();
-        assertEquals(View.VISIBLE, info().getVisibility());
-        assertEquals(View.GONE, list().getVisibility());
+        assertEquals(View.VISIBLE, info(main).getVisibility());
+        assertEquals(View.GONE, list(main).getVisibility());
         new File(Environment.getExternalStorageDirectory(), SAVED).mkdirs();
         openSaved();
-        assertEquals(View.VISIBLE, info().getVisibility());
+        assertEquals(View.VISIBLE, info(main).getVisibility());
         put(SAVED, "notes.txt", 1000);
         openSaved();
-        assertEquals(View.VISIBLE, list().getVisibility());
-        tap(R.id.images_fab);
-        assertEquals("No images found.", info().getText().toString());
-        tap(R.id.video_fab);
-        assertEquals("No videos found.", info().getText().toString());
-        assertEquals(View.GONE, list().getVisibility());
+        assertEquals(View.VISIBLE, list(main).getVisibility());
+        tap(main, R.id.images_fab);
+        assertEquals("No images found.", info(main).getText().toString());
+        tap(main, R.id.video_fab);
+        assertEquals("No videos found.", info(main).getText().toString());
+        assertEquals(View.GONE, list(main).getVisibility());
     }
 
     @Test
@@ -94,9 +82,9 @@ public class SavedTest {
         }
         openSaved();
         View images = main.findViewById(R.id.images_fab), videos = main.findViewById(R.id.video_fab);
-        TestFiles.drag(list(), 250, 150, 50);
+        TestFiles.drag(list(main), 250, 150, 50);
         assertFalse(images.isShown() || videos.isShown());
-        TestFiles.release(list(), 50);
+        TestFiles.release(list(main), 50);
         assertTrue(images.isShown() && videos.isShown());
     }
 
@@ -105,7 +93,7 @@ public class SavedTest {
         File file = put(SAVED, "a.jpg", 1000);
         byte[] bytes = Files.readAllBytes(file.toPath());
         openSaved();
-        list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_image).performClick();
+        list(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_image).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(file.getAbsolutePath(), opened.getStringExtra("save_path"));
         NonBottomActivity view = FullViewTest.open(opened.getStringExtra("path"), opened.getStringExtra("save_path"));
@@ -114,7 +102,7 @@ public class SavedTest {
     }
 
     private AlertDialog menu(int row) {
-        list().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.circle_button).performClick();
+        list(main).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.circle_button).performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -138,6 +126,6 @@ public class SavedTest {
         idle();
         assertFalse(second.exists());
         assertTrue(first.exists());
-        assertEquals(asList("a.jpg", "c.png"), rowPaths(main, list()));
+        assertEquals(asList("a.jpg", "c.png"), rowPaths(main, list(main)));
     }
 }

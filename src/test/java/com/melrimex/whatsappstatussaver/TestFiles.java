@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,19 @@ public final class TestFiles {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    public static RecyclerView list(Activity activity) {
+        return (RecyclerView) activity.findViewById(R.id.home_recyclerview);
+    }
+
+    public static TextView info(Activity activity) {
+        return (TextView) activity.findViewById(R.id.info);
+    }
+
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     /** A slow drag of a finger on the view through the heights given, still held down. */
