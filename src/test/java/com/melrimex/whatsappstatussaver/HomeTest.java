@@ -124,11 +124,7 @@ public class HomeTest {
             put(MAIN, i + ".jpg", 1000 + i);
         }
         start();
-        View images = main.findViewById(R.id.images_fab), videos = main.findViewById(R.id.video_fab);
-        TestFiles.drag(list(main), 250, 150, 50);
-        assertFalse(images.isShown() || videos.isShown());
-        TestFiles.release(list(main), 50);
-        assertTrue(images.isShown() && videos.isShown());
+        TestFiles.assertScrollHidesButtonsUntilItStops(main);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.melrimex.whatsappstatussaver;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,21 +54,21 @@ public final class TestFiles {
         idle();
     }
 
-    /** A slow drag of a finger on the view through the heights given, still held down. */
-    public static void drag(View view, int... heights) {
+    /**
+     * A slow drag of a finger up the list hides both buttons; lifting it long after, so that nothing
+     * flings, stops the scroll and shows them again.
+     */
+    public static void assertScrollHidesButtonsUntilItStops(Activity activity) {
+        View list = list(activity), images = activity.findViewById(R.id.images_fab), videos = activity.findViewById(R.id.video_fab);
         long start = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 50, heights[0], 0));
-        for (int i = 1; i < heights.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 5000 * i, MotionEvent.ACTION_MOVE, 50, heights[i], 0));
-        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 50, 250, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 5000, MotionEvent.ACTION_MOVE, 50, 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 10000, MotionEvent.ACTION_MOVE, 50, 50, 0));
         idle();
-    }
-
-    /** Lifts the finger, long after the drag, so that nothing flings. */
-    public static void release(View view, int height) {
-        long now = SystemClock.uptimeMillis() + 60000;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, height, 0));
+        assertFalse(images.isShown() || videos.isShown());
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 60000, MotionEvent.ACTION_UP, 50, 50, 0));
         idle();
+        assertTrue(images.isShown() && videos.isShown());
     }
 
     /** The path each row opens when its thumbnail is tapped, in the list's order. */
