@@ -6,13 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.melrimex.whatsappstatussaver.media.HomeFragment;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLConnection;
 
 /**
  * File actions shared by the lists and the full view: type checks, save, share and delete. Each
@@ -25,20 +26,13 @@ public class UsefulFunctions {
         this.context = context;
     }
 
-    /**
-     * The MIME type of the file's extension, or null when it is unknown.
-     */
-    private static String getMimeType(String path) {
-        return URLConnection.guessContentTypeFromName(path);
-    }
-
     public boolean isImageFile(String path) {
-        String type = getMimeType(path);
+        String type = HomeFragment.getMimeType(path);
         return type != null && type.startsWith("image/");
     }
 
     public boolean isVideoFile(String path) {
-        String type = getMimeType(path);
+        String type = HomeFragment.getMimeType(path);
         return type != null && type.startsWith("video/");
     }
 
@@ -71,7 +65,7 @@ public class UsefulFunctions {
 
     private Intent sendIntent(String path) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(getMimeType(path));
+        intent.setType(HomeFragment.getMimeType(path));
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
         return intent;
     }
