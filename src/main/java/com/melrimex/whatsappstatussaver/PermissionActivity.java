@@ -36,9 +36,9 @@ public class PermissionActivity
   {
     boolean hasPermission = false;
     if (Build.VERSION.SDK_INT >= 23) {
-      // A request is sent only when neither permission is granted (0 = PERMISSION_GRANTED). If
-      // either one is granted, the code proceeds.
-      if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0))
+      // A request is sent when either permission is missing (0 = PERMISSION_GRANTED). Only with
+      // both granted does the code proceed.
+      if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) || (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0))
       {
         requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 1);
       }
@@ -121,12 +121,17 @@ public class PermissionActivity
     switch (requestCode)
     {
     case 1: 
-      // Only the first result, WRITE_EXTERNAL_STORAGE, is checked. An empty result array counts as
-      // a denial and leads back to the dialog.
+      // Only the first result, WRITE_EXTERNAL_STORAGE, is checked. An empty result array (a cut
+      // request) leads back to the dialog. A denial with no rationale to show means "don't ask
+      // again": asking once more would be refused at once, so the gate closes instead.
       if ((grantResults.length > 0) && (grantResults[0] == 0))
       {
         createStatusFolder();
         openMainActivity();
+      }
+      else if ((grantResults.length > 0) && (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")))
+      {
+        finish();
       }
       else
       {

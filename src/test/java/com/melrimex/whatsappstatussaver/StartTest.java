@@ -98,12 +98,19 @@ public class StartTest {
     }
 
     @Test
-    public void denialWithoutRationaleAsksAgain() {
+    public void cutRequestAsksAgainButDenialWithoutRationaleCloses() {
         PermissionActivity gate = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         PermissionsRequest first = shadowOf(gate).getLastRequestedPermission();
         answer(gate);
         assertNull(ShadowDialog.getLatestDialog());
-        assertNotSame(first, shadowOf(gate).getLastRequestedPermission());
-        assertEquals(1, shadowOf(gate).getLastRequestedPermission().requestCode);
+        PermissionsRequest second = shadowOf(gate).getLastRequestedPermission();
+        assertNotSame(first, second);
+        assertEquals(1, second.requestCode);
+        assertFalse(gate.isFinishing());
+        answer(gate, -1, -1);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(second, shadowOf(gate).getLastRequestedPermission());
+        assertTrue(gate.isFinishing());
+        assertFalse(saveFolder.exists());
     }
 }
