@@ -86,6 +86,8 @@ public class HomeTest {
         start();
         tap(main, R.id.images_fab);
         assertEquals(asList("c.png"), rowPaths(main, list(main)));
+        tap(main, R.id.video_fab);
+        assertEquals(asList("d.mp4"), rowPaths(main, list(main)));
     }
 
     @Test

@@ -176,8 +176,8 @@ public class HomeFragment
           statusItems.add(items);
         }
       }
-      // "No images found." appears when the main folder has files but none pass isImageFile.
-      // Business images below can still reveal the list.
+      // "No images found." appears when the main folder holds no file that passes isImageFile,
+      // or none at all. Business images below can still reveal the list.
       if (statusItems.size() > 0)
       {
         infoText.setVisibility(8);
@@ -192,8 +192,8 @@ public class HomeFragment
     }
     else
     {
-      // In this branch the info text keeps whatever message it last had.
       recyclerView.setVisibility(8);
+      infoText.setText("No images found.");
       infoText.setVisibility(0);
     }
     String newpath = exdirectryStr + "/WhatsApp Business/Media/.Statuses/";
@@ -204,8 +204,6 @@ public class HomeFragment
       File[] newstatuses = dbf2.listFiles();
       if (newnumber > 0)
       {
-        infoText.setVisibility(8);
-        recyclerView.setVisibility(0);
         Arrays.sort(newstatuses, new Comparator()
         {
           @Override
@@ -227,13 +225,18 @@ public class HomeFragment
             statusItems.add(items);
           }
         }
+        // The list shows only when something matched; else the info text stays.
+        if (statusItems.size() > 0)
+        {
+          infoText.setVisibility(8);
+          recyclerView.setVisibility(0);
+        }
       }
     }
   }
   
   /**
-   * Mirrors loadImages with isVideoFile. "No videos found." is also set when the main folder is
-   * empty or missing.
+   * Mirrors loadImages with isVideoFile.
    */
   private void loadVideos()
   {
@@ -297,8 +300,6 @@ public class HomeFragment
       File[] newstatuses = dbf2.listFiles();
       if (newnumber > 0)
       {
-        infoText.setVisibility(8);
-        recyclerView.setVisibility(0);
         Arrays.sort(newstatuses, new Comparator()
         {
           @Override
@@ -319,6 +320,12 @@ public class HomeFragment
             StatusItem items = new StatusItem(newstatuses[i].getAbsolutePath().toString(), getMimeType(newstatuses[i].getAbsolutePath().toString()), newstatuses[i].getName());
             statusItems.add(items);
           }
+        }
+        // The list shows only when something matched; else the info text stays.
+        if (statusItems.size() > 0)
+        {
+          infoText.setVisibility(8);
+          recyclerView.setVisibility(0);
         }
       }
     }
