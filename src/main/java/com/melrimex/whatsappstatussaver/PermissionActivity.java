@@ -36,9 +36,9 @@ public class PermissionActivity
   {
     boolean hasPermission = false;
     if (Build.VERSION.SDK_INT >= 23) {
-      // A request is sent when either permission is missing (0 = PERMISSION_GRANTED). Only with
-      // both granted does the code proceed.
-      if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) || (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0))
+      // A request is sent only when neither permission is granted (0 = PERMISSION_GRANTED). If
+      // either one is granted, the code proceeds.
+      if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0))
       {
         requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 1);
       }
