@@ -362,7 +362,7 @@ public class HomeFragment
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState)
       {
-        // When scrolling stops (state 0, idle), a() is called on both FABs.
+        // When scrolling stops (state 0, idle), show() is called on both FABs.
         if (newState == 0)
         {
           imagesFab.show();
@@ -374,8 +374,8 @@ public class HomeFragment
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy)
       {
-        // Proceeds only when dy > 0, or when dy < 0 and imagesFab is not shown. dy = 5 reaches
-        // b(). dy = -5 with the FAB shown returns, and dy = 0 always returns.
+        // Proceeds only when dy > 0, or when dy < 0 and imagesFab is shown. dy = 5 reaches
+        // hide(). dy = -5 with the FAB hidden returns, and dy = 0 always returns.
         if ((dy <= 0) && ((dy >= 0) || (!imagesFab.isShown()))) {
           return;
         }
