@@ -28,7 +28,7 @@ public class MainActivity
   private AdView exitAdView;
   
   /**
-   * A new dialog and ad request are built on every back press. The ad view stays hidden (8 = GONE)
+   * A new dialog and ad request are built on every back press. The ad view stays GONE
    * until its listener reveals it.
    */
   private void showExitDialog()
@@ -66,10 +66,10 @@ public class MainActivity
       }
     });
     exitAdView = ((AdView)customPromptView.findViewById(R.id.exitAdview));
-    exitAdView.setVisibility(8);
+    exitAdView.setVisibility(View.GONE);
     AdRequest adRequest2 = new AdRequest.Builder().a();
     exitAdView.loadAd(adRequest2);
-    // The a() override sets the view visible (0). A failed load logs the error code and keeps the
+    // The a() override sets the view VISIBLE. A failed load logs the error code and keeps the
     // view GONE.
     exitAdView.setAdListener(new AdListener()
     {
@@ -77,7 +77,7 @@ public class MainActivity
       public void a()
       {
         super.a();
-        exitAdView.setVisibility(0);
+        exitAdView.setVisibility(View.VISIBLE);
       }
       
       @Override
@@ -85,7 +85,7 @@ public class MainActivity
       {
         super.onAdFailedToLoad(i);
         Log.d("exit", "onAdFailedToLoad: " + i);
-        exitAdView.setVisibility(8);
+        exitAdView.setVisibility(View.GONE);
       }
     });
     exitDialog = builder.create();
@@ -106,7 +106,7 @@ public class MainActivity
     MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
     adView = ((AdView)findViewById(R.id.adView));
     // The banner starts GONE so no empty slot shows. Only the a() callback makes it visible.
-    adView.setVisibility(8);
+    adView.setVisibility(View.GONE);
     AdRequest adRequest = new AdRequest.Builder().a();
     adView.loadAd(adRequest);
     adView.setAdListener(new AdListener()
@@ -115,14 +115,14 @@ public class MainActivity
       public void a()
       {
         super.a();
-        adView.setVisibility(0);
+        adView.setVisibility(View.VISIBLE);
       }
       
       @Override
       public void onAdFailedToLoad(int i)
       {
         super.onAdFailedToLoad(i);
-        adView.setVisibility(8);
+        adView.setVisibility(View.GONE);
       }
     });
     bottomNavigation = ((BottomNavigationView)findViewById(R.id.navigation));

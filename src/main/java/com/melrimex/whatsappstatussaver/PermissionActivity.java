@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,10 +36,10 @@ public class PermissionActivity
   private boolean checkStoragePermission()
   {
     boolean hasPermission = false;
-    if (Build.VERSION.SDK_INT >= 23) {
-      // A request is sent only when neither permission is granted (0 = PERMISSION_GRANTED). If
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      // A request is sent only when neither permission is granted. If
       // either one is granted, the code proceeds.
-      if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0))
+      if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED))
       {
         requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 1);
       }
@@ -84,7 +85,7 @@ public class PermissionActivity
       builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
       {
         @Override
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public void onClick(DialogInterface dialog, int which)
         {
           ActivityCompat.requestPermissions(PermissionActivity.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 1);
@@ -124,7 +125,7 @@ public class PermissionActivity
       // Only the first result, WRITE_EXTERNAL_STORAGE, is checked. An empty result array (a cut
       // request) leads back to the dialog. A denial with no rationale to show means "don't ask
       // again": asking once more would be refused at once, so the gate closes instead.
-      if ((grantResults.length > 0) && (grantResults[0] == 0))
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
       {
         createStatusFolder();
         openMainActivity();

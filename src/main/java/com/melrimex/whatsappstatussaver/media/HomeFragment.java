@@ -91,8 +91,8 @@ public class HomeFragment
           return 0;
         }
       });
-      infoText.setVisibility(8);
-      recyclerView.setVisibility(0);
+      infoText.setVisibility(View.GONE);
+      recyclerView.setVisibility(View.VISIBLE);
       for (int i = 0; i < statuses.length; i++)
       {
         StatusItem items = new StatusItem(statuses[i].getAbsolutePath().toString(), getMimeType(statuses[i].getAbsolutePath().toString()), statuses[i].getName());
@@ -103,8 +103,8 @@ public class HomeFragment
     {
       // An empty or missing main folder shows the info text. A non-empty Business folder below
       // switches back to the list.
-      recyclerView.setVisibility(8);
-      infoText.setVisibility(0);
+      recyclerView.setVisibility(View.GONE);
+      infoText.setVisibility(View.VISIBLE);
     }
     // The Business folder is optional and is skipped when absent.
     String newpath = exdirectryStr + "/WhatsApp Business/Media/.Statuses/";
@@ -115,8 +115,8 @@ public class HomeFragment
       File[] newstatuses = dbf2.listFiles();
       if (newnumber > 0)
       {
-        infoText.setVisibility(8);
-        recyclerView.setVisibility(0);
+        infoText.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
         Arrays.sort(newstatuses, new Comparator()
         {
           @Override
@@ -167,8 +167,8 @@ public class HomeFragment
           return 0;
         }
       });
-      infoText.setVisibility(8);
-      recyclerView.setVisibility(0);
+      infoText.setVisibility(View.GONE);
+      recyclerView.setVisibility(View.VISIBLE);
       for (int i = 0; i < statuses.length; i++) {
         if (usefulFunctions.isImageFile(statuses[i].getAbsolutePath()))
         {
@@ -180,21 +180,21 @@ public class HomeFragment
       // or none at all. Business images below can still reveal the list.
       if (statusItems.size() > 0)
       {
-        infoText.setVisibility(8);
-        recyclerView.setVisibility(0);
+        infoText.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
       }
       else
       {
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
         infoText.setText("No images found.");
-        infoText.setVisibility(0);
+        infoText.setVisibility(View.VISIBLE);
       }
     }
     else
     {
-      recyclerView.setVisibility(8);
+      recyclerView.setVisibility(View.GONE);
       infoText.setText("No images found.");
-      infoText.setVisibility(0);
+      infoText.setVisibility(View.VISIBLE);
     }
     String newpath = exdirectryStr + "/WhatsApp Business/Media/.Statuses/";
     File dbf2 = new File(newpath);
@@ -228,8 +228,8 @@ public class HomeFragment
         // The list shows only when something matched; else the info text stays.
         if (statusItems.size() > 0)
         {
-          infoText.setVisibility(8);
-          recyclerView.setVisibility(0);
+          infoText.setVisibility(View.GONE);
+          recyclerView.setVisibility(View.VISIBLE);
         }
       }
     }
@@ -265,8 +265,8 @@ public class HomeFragment
           return 0;
         }
       });
-      infoText.setVisibility(8);
-      recyclerView.setVisibility(0);
+      infoText.setVisibility(View.GONE);
+      recyclerView.setVisibility(View.VISIBLE);
       for (int i = 0; i < statuses.length; i++) {
         if (usefulFunctions.isVideoFile(statuses[i].getAbsolutePath()))
         {
@@ -276,21 +276,21 @@ public class HomeFragment
       }
       if (statusItems.size() > 0)
       {
-        infoText.setVisibility(8);
-        recyclerView.setVisibility(0);
+        infoText.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
       }
       else
       {
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
         infoText.setText("No videos found.");
-        infoText.setVisibility(0);
+        infoText.setVisibility(View.VISIBLE);
       }
     }
     else
     {
-      recyclerView.setVisibility(8);
+      recyclerView.setVisibility(View.GONE);
       infoText.setText("No videos found.");
-      infoText.setVisibility(0);
+      infoText.setVisibility(View.VISIBLE);
     }
     String newpath = exdirectryStr + "/WhatsApp Business/Media/.Statuses/";
     File dbf2 = new File(newpath);
@@ -324,8 +324,8 @@ public class HomeFragment
         // The list shows only when something matched; else the info text stays.
         if (statusItems.size() > 0)
         {
-          infoText.setVisibility(8);
-          recyclerView.setVisibility(0);
+          infoText.setVisibility(View.GONE);
+          recyclerView.setVisibility(View.VISIBLE);
         }
       }
     }
@@ -362,8 +362,8 @@ public class HomeFragment
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState)
       {
-        // When scrolling stops (state 0, idle), show() is called on both FABs.
-        if (newState == 0)
+        // When scrolling stops, show() is called on both FABs.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE)
         {
           imagesFab.show();
           videoFab.show();

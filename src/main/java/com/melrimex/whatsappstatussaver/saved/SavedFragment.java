@@ -275,8 +275,8 @@ public class SavedFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so this runs once scrolling stops.
-                if (newState == 0)
+                // Runs once scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)
                 {
                     imagesFab.show();
                     videoFab.show();

@@ -2,6 +2,7 @@ package com.google.android.gms.internal;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 
 @beg
 public final class ll
@@ -13,7 +14,7 @@ public final class ll
     ApplicationInfo applicationInfo = context.getApplicationInfo();
     // Returns null for apps targeting an SDK below 11. A missing ApplicationInfo does not block
     // creation.
-    if ((applicationInfo != null) && (applicationInfo.targetSdkVersion < 11)) {
+    if ((applicationInfo != null) && (applicationInfo.targetSdkVersion < Build.VERSION_CODES.HONEYCOMB)) {
       return null;
     }
     return new ku(context, videoEnabled, scene.u().d(), wrapper, new lu(context, scene.k(), scene.i(), sceneSizeEventEmitter, scene.c()));

@@ -38,9 +38,9 @@ public final class b
   @Override
   protected final void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    // Only the first child is laid out. A child with visibility 8 (GONE) is not positioned.
+    // Only the first child is laid out. A GONE child is not positioned.
     View child = getChildAt(0);
-    if ((child != null) && (child.getVisibility() != 8))
+    if ((child != null) && (child.getVisibility() != View.GONE))
     {
       int measuredWidth = child.getMeasuredWidth();
       int measuredHeight = child.getMeasuredHeight();
@@ -58,7 +58,7 @@ public final class b
     int measuredHeight = 0;
     View child = getChildAt(0);
     int measuredWidth;
-    if ((child != null) && (child.getVisibility() != 8))
+    if ((child != null) && (child.getVisibility() != View.GONE))
     {
       measureChild(child, widthMeasureSpec, heightMeasureSpec);
       measuredWidth = child.getMeasuredWidth();
