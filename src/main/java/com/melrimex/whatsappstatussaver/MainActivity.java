@@ -33,7 +33,7 @@ public class MainActivity
    */
   private void showExitDialog()
   {
-    MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
+    MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     View customPromptView = getLayoutInflater().inflate(R.layout.exit_layout, null);
     builder.setView(customPromptView);
@@ -67,16 +67,15 @@ public class MainActivity
     });
     exitAdView = ((AdView)customPromptView.findViewById(R.id.exitAdview));
     exitAdView.setVisibility(View.GONE);
-    AdRequest adRequest2 = new AdRequest.Builder().a();
-    exitAdView.loadAd(adRequest2);
-    // The a() override sets the view VISIBLE. A failed load logs the error code and keeps the
+    exitAdView.loadAd(new AdRequest.Builder().build());
+    // The onAdLoaded() override sets the view VISIBLE. A failed load logs the error code and keeps the
     // view GONE.
     exitAdView.setAdListener(new AdListener()
     {
       @Override
-      public void a()
+      public void onAdLoaded()
       {
-        super.a();
+        super.onAdLoaded();
         exitAdView.setVisibility(View.VISIBLE);
       }
       
@@ -103,18 +102,17 @@ public class MainActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
+    MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
     adView = ((AdView)findViewById(R.id.adView));
-    // The banner starts GONE so no empty slot shows. Only the a() callback makes it visible.
+    // The banner starts GONE so no empty slot shows. Only the onAdLoaded() callback makes it visible.
     adView.setVisibility(View.GONE);
-    AdRequest adRequest = new AdRequest.Builder().a();
-    adView.loadAd(adRequest);
+    adView.loadAd(new AdRequest.Builder().build());
     adView.setAdListener(new AdListener()
     {
       @Override
-      public void a()
+      public void onAdLoaded()
       {
-        super.a();
+        super.onAdLoaded();
         adView.setVisibility(View.VISIBLE);
       }
       

@@ -3,8 +3,7 @@ package com.google.android.gms.ads;
 
 public class AdListener
 {
-  /** An ad was loaded. */
-  public void a() {}
+  public void onAdLoaded() {}
 
   public void onAdFailedToLoad(int errorCode) {}
 }

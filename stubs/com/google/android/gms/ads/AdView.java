@@ -60,7 +60,7 @@ public class AdView
           placeholder.setBackgroundColor(Color.parseColor("#FFD54F"));
           addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        listener.a();
+        listener.onAdLoaded();
       }
     });
   }

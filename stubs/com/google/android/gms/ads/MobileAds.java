@@ -7,7 +7,7 @@ import android.util.Log;
 public class MobileAds
 {
   /** Start-up with the app id; the stand-in reaches no network. */
-  public static void a(Context context, String applicationId)
+  public static void initialize(Context context, String applicationId)
   {
     Log.d("MobileAds", "started for " + applicationId);
   }

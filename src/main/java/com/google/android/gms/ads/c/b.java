@@ -81,8 +81,8 @@ public final class b
       if (adSize != null)
       {
         Context context = getContext();
-        measuredWidth = adSize.b(context);
-        measuredHeight = adSize.a(context);
+        measuredWidth = adSize.getWidthInPixels(context);
+        measuredHeight = adSize.getHeightInPixels(context);
       }
       else
       {

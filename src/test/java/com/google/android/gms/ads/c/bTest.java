@@ -44,7 +44,7 @@ public class bTest {
         AdSize size = new AdSize(300, 250);
         frame.setAdSize(size);
         frame.measure(unspecified, unspecified);
-        assertEquals(size.b(context), frame.getMeasuredWidth());
-        assertEquals(size.a(context), frame.getMeasuredHeight());
+        assertEquals(size.getWidthInPixels(context), frame.getMeasuredWidth());
+        assertEquals(size.getHeightInPixels(context), frame.getMeasuredHeight());
     }
 }
