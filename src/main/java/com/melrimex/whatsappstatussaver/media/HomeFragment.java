@@ -95,8 +95,7 @@ public class HomeFragment
       recyclerView.setVisibility(View.VISIBLE);
       for (int i = 0; i < statuses.length; i++)
       {
-        StatusItem items = new StatusItem(statuses[i].getAbsolutePath().toString(), getMimeType(statuses[i].getAbsolutePath().toString()), statuses[i].getName());
-        statusItems.add(items);
+        statusItems.add(new StatusItem(statuses[i].getAbsolutePath().toString(), getMimeType(statuses[i].getAbsolutePath().toString()), statuses[i].getName()));
       }
     }
     else
@@ -133,8 +132,7 @@ public class HomeFragment
         });
         for (int i = 0; i < newstatuses.length; i++)
         {
-          StatusItem items = new StatusItem(newstatuses[i].getAbsolutePath().toString(), getMimeType(newstatuses[i].getAbsolutePath().toString()), newstatuses[i].getName());
-          statusItems.add(items);
+          statusItems.add(new StatusItem(newstatuses[i].getAbsolutePath().toString(), getMimeType(newstatuses[i].getAbsolutePath().toString()), newstatuses[i].getName()));
         }
       }
     }
@@ -172,8 +170,7 @@ public class HomeFragment
       for (int i = 0; i < statuses.length; i++) {
         if (usefulFunctions.isImageFile(statuses[i].getAbsolutePath()))
         {
-          StatusItem items = new StatusItem(statuses[i].getAbsolutePath().toString(), getMimeType(statuses[i].getAbsolutePath().toString()), statuses[i].getName());
-          statusItems.add(items);
+          statusItems.add(new StatusItem(statuses[i].getAbsolutePath().toString(), getMimeType(statuses[i].getAbsolutePath().toString()), statuses[i].getName()));
         }
       }
       // "No images found." appears when the main folder holds no file that passes isImageFile,
@@ -221,8 +218,7 @@ public class HomeFragment
         for (int i = 0; i < newstatuses.length; i++) {
           if (usefulFunctions.isImageFile(newstatuses[i].getAbsolutePath()))
           {
-            StatusItem items = new StatusItem(newstatuses[i].getAbsolutePath().toString(), getMimeType(newstatuses[i].getAbsolutePath().toString()), newstatuses[i].getName());
-            statusItems.add(items);
+            statusItems.add(new StatusItem(newstatuses[i].getAbsolutePath().toString(), getMimeType(newstatuses[i].getAbsolutePath().toString()), newstatuses[i].getName()));
           }
         }
         // The list shows only when something matched; else the info text stays.
@@ -270,8 +266,7 @@ public class HomeFragment
       for (int i = 0; i < statuses.length; i++) {
         if (usefulFunctions.isVideoFile(statuses[i].getAbsolutePath()))
         {
-          StatusItem items = new StatusItem(statuses[i].getAbsolutePath().toString(), getMimeType(statuses[i].getAbsolutePath().toString()), statuses[i].getName());
-          statusItems.add(items);
+          statusItems.add(new StatusItem(statuses[i].getAbsolutePath().toString(), getMimeType(statuses[i].getAbsolutePath().toString()), statuses[i].getName()));
         }
       }
       if (statusItems.size() > 0)
@@ -317,8 +312,7 @@ public class HomeFragment
         for (int i = 0; i < newstatuses.length; i++) {
           if (usefulFunctions.isVideoFile(newstatuses[i].getAbsolutePath()))
           {
-            StatusItem items = new StatusItem(newstatuses[i].getAbsolutePath().toString(), getMimeType(newstatuses[i].getAbsolutePath().toString()), newstatuses[i].getName());
-            statusItems.add(items);
+            statusItems.add(new StatusItem(newstatuses[i].getAbsolutePath().toString(), getMimeType(newstatuses[i].getAbsolutePath().toString()), newstatuses[i].getName()));
           }
         }
         // The list shows only when something matched; else the info text stays.
@@ -341,8 +335,8 @@ public class HomeFragment
     swipeRefreshLayout = ((SwipeRefreshLayout)rootView.findViewById(R.id.swipeRefresh));
     // FAB icons are loaded through Glide with DiskCacheStrategy.ALL rather than assigned directly
     // to the buttons.
-    Glide.with(getActivity()).load(Integer.valueOf(R.drawable.image)).asBitmap().placeholder(R.drawable.image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(90, 90).centerCrop().dontAnimate().into(imagesFab);
-    Glide.with(getActivity()).load(Integer.valueOf(R.drawable.video)).asBitmap().placeholder(R.drawable.video).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(90, 90).centerCrop().dontAnimate().into(videoFab);
+    Glide.with(getActivity()).load(R.drawable.image).asBitmap().placeholder(R.drawable.image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(90, 90).centerCrop().dontAnimate().into(imagesFab);
+    Glide.with(getActivity()).load(R.drawable.video).asBitmap().placeholder(R.drawable.video).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(90, 90).centerCrop().dontAnimate().into(videoFab);
     
     usefulFunctions = new UsefulFunctions(getActivity());
     // Must exist before loadAllStatuses, which appends into it. The adapter receives this same

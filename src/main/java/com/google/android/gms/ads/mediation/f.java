@@ -12,7 +12,7 @@ public class f
   protected boolean b;
   protected View d;
   private View e;
-  private com.google.android.gms.ads.i f_3;
+  private com.google.android.gms.ads.i listener;
   private boolean g;
   /**
    * c is created with the instance, so c() returns a Bundle unless a subclass reassigns the
@@ -27,7 +27,7 @@ public class f
   
   public final void a(com.google.android.gms.ads.i listener)
   {
-    this.f_3 = listener;
+    this.listener = listener;
   }
   
   public final void a(boolean started)
@@ -73,7 +73,7 @@ public class f
   
   public final com.google.android.gms.ads.i g()
   {
-    return f_3;
+    return listener;
   }
   
   public boolean h()
