@@ -28,8 +28,8 @@ public class MainActivity
   private AdView exitAdView;
   
   /**
-   * A new dialog and ad request are built on every back press. The ad view stays GONE
-   * until its listener reveals it.
+   * A new dialog and ad request are built on every back press. The ad view stays GONE until
+   * its listener reveals it.
    */
   private void showExitDialog()
   {

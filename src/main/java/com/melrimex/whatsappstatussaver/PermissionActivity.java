@@ -37,8 +37,8 @@ public class PermissionActivity
   {
     boolean hasPermission = false;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      // A request is sent only when neither permission is granted. If
-      // either one is granted, the code proceeds.
+      // A request is sent only when neither permission is granted. If either one is granted, the
+      // code proceeds.
       if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED))
       {
         requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 1);
