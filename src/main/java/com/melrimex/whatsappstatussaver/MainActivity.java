@@ -68,8 +68,8 @@ public class MainActivity
     exitAdView = ((AdView)customPromptView.findViewById(R.id.exitAdview));
     exitAdView.setVisibility(View.GONE);
     exitAdView.loadAd(new AdRequest.Builder().build());
-    // The onAdLoaded() override sets the view VISIBLE. A failed load logs the error code and keeps the
-    // view GONE.
+    // The onAdLoaded() override sets the view VISIBLE. A failed load logs the error code and keeps
+    // the view GONE.
     exitAdView.setAdListener(new AdListener()
     {
       @Override
@@ -104,7 +104,8 @@ public class MainActivity
     setContentView(R.layout.activity_main);
     MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
     adView = ((AdView)findViewById(R.id.adView));
-    // The banner starts GONE so no empty slot shows. Only the onAdLoaded() callback makes it visible.
+    // The banner starts GONE so no empty slot shows. Only the onAdLoaded() callback makes it
+    // visible.
     adView.setVisibility(View.GONE);
     adView.loadAd(new AdRequest.Builder().build());
     adView.setAdListener(new AdListener()
